@@ -10,7 +10,7 @@ import javax.microedition.lcdui.game.Sprite;
 import unnamed.AdController;
 
 public final class GameCanvas extends Canvas {
-	private MidletApp midlet;
+	private MenuCanvas midlet;
 	private Random random;
 	private int deckSize = 52;
 	private int handSize = 5;
@@ -32,7 +32,7 @@ public final class GameCanvas extends Canvas {
 	private boolean showHelp = false;
 	private Timer servicesTimer;
 	private int adTimer=0;
-	public GameCanvas(MidletApp midlet) {
+	public GameCanvas(MenuCanvas midlet) {
 		this.midlet = midlet;
 		setFullScreenMode(true);
 		// A fixed seed gives the same sequence of deals every time the canvas is created.
@@ -272,7 +272,7 @@ public final class GameCanvas extends Canvas {
 		selected = 0;
 		playBet = 1;
 		showOptions = false;
-		midlet.saveData.loadCash();
+		midlet.ads.loadCash();
 		totalCredits = SaveData.cash;
 	}
 
@@ -546,16 +546,16 @@ public final class GameCanvas extends Canvas {
 			}
 
 			else if (key == 1) {
-				MidletApp.helpPending=false;
+				MenuCanvas.galleryOpened=false;
 				showOptions = false;
-				midlet.shop.resetState();
+				midlet.gallery.resetState();
 			}
 
 			else if (key == 2) {
 				// Credits are saved before leaving for the menu so the balance carries over.
 				showOptions = false;
 				saveCredits();
-				midlet.showMenu();
+				midlet.show();
 			}
 
 		
@@ -563,7 +563,7 @@ public final class GameCanvas extends Canvas {
 
 	private void saveCredits()
 	{
-		midlet.saveData.saveCash(totalCredits);
+		midlet.ads.saveCash(totalCredits);
 	}
 
 	/**
@@ -597,7 +597,7 @@ public final class GameCanvas extends Canvas {
 			// On the help screen the right soft key goes back to the menu and the left one deals
 			// the first hand.
 			if (showHelp) {
-				midlet.showMenu();
+				midlet.show();
 			}
 			else if (!showOptions) {
 				if (state == 0) {

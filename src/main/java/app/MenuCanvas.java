@@ -37,8 +37,8 @@ public final class MenuCanvas extends Canvas
 		// Ad focus is cleared and the game timer stopped, so only the menu's timer ticks while the
 		// menu is shown.
 		menu.setup("Babes Casino", Resources.menuItems, getWidth(), getHeight());
-		AdController.setTopAdSelected(false);
-		AdController.setBottomAdSelected(false);
+		AdController.setTopFocused(false);
+		AdController.setBottomFocused(false);
 		game.stopTimer();
 		startTimer();
 
@@ -57,11 +57,11 @@ public final class MenuCanvas extends Canvas
 		// The full clip is restored so the ads can draw anywhere on the canvas, whatever clip the
 		// menu left.
 		g.setClip(0,0,getWidth(),getHeight());
-		AdController.setScreenLayout(getWidth(), getHeight(), 2, getHeight()-2);
+		AdController.setArea(getWidth(), getHeight(), 2, getHeight()-2);
 		int color = 0x99CC;
-		AdController.setColor(color);
-		AdController.drawTopAd(g);
-		AdController.drawBottomAd(g);
+		AdController.setBackgroundColor(color);
+		AdController.paintTop(g);
+		AdController.paintBottom(g);
 	}
 
 	protected final void keyPressed(int keyCode){
@@ -75,32 +75,32 @@ public final class MenuCanvas extends Canvas
 		case (-2):
 		case (Canvas.KEY_NUM8):
 			if(menu.selected==menu.items.length-1){
-				if (AdController.hasBottomAd()) {
-					AdController.setBottomAdSelected(true);
-					AdController.setTopAdSelected(false); 
+				if (AdController.hasBottom()) {
+					AdController.setBottomFocused(true);
+					AdController.setTopFocused(false); 
 					menu.selected = menu.items.length;
-				} else if (AdController.hasTopAd()) {
-					AdController.setTopAdSelected(true);
-					AdController.setBottomAdSelected(false);
+				} else if (AdController.hasTop()) {
+					AdController.setTopFocused(true);
+					AdController.setBottomFocused(false);
 					menu.selected = -1;
 				} else{
-					AdController.setTopAdSelected(false);
-					AdController.setBottomAdSelected(false);
+					AdController.setTopFocused(false);
+					AdController.setBottomFocused(false);
 					menu.handleKey(keyCode);
 				}
 			}else if (menu.selected == menu.items.length) {
-				if (AdController.hasTopAd()) {
-					AdController.setTopAdSelected(true);
-					AdController.setBottomAdSelected(false);
+				if (AdController.hasTop()) {
+					AdController.setTopFocused(true);
+					AdController.setBottomFocused(false);
 					menu.selected = -1;
 				} else {
-					AdController.setTopAdSelected(false);
-					AdController.setBottomAdSelected(false);
+					AdController.setTopFocused(false);
+					AdController.setBottomFocused(false);
 					menu.selected = 0;
 				}
 			}else {
-				AdController.setBottomAdSelected(false);
-				AdController.setTopAdSelected(false);
+				AdController.setBottomFocused(false);
+				AdController.setTopFocused(false);
 				
 				menu.handleKey(keyCode);
 			}
@@ -112,33 +112,33 @@ public final class MenuCanvas extends Canvas
 			// Moving up mirrors moving down: from item 0 focus goes to the top ad first, then to
 			// the bottom ad.
 			if (menu.selected == 0) {
-				if (AdController.hasTopAd()) {
+				if (AdController.hasTop()) {
 				    menu.selected = -1;
-					AdController.setTopAdSelected(true);
-					AdController.setBottomAdSelected(false);
-				} else if (AdController.hasBottomAd()) {
-					AdController.setBottomAdSelected(true);
-					AdController.setTopAdSelected(false);
+					AdController.setTopFocused(true);
+					AdController.setBottomFocused(false);
+				} else if (AdController.hasBottom()) {
+					AdController.setBottomFocused(true);
+					AdController.setTopFocused(false);
 					menu.selected = menu.items.length;
 				} else {
-					AdController.setBottomAdSelected(false);
-					AdController.setTopAdSelected(false);
+					AdController.setBottomFocused(false);
+					AdController.setTopFocused(false);
 					menu.handleKey(keyCode);
 				}
 			} else if (menu.selected == -1) {
-				if (AdController.hasBottomAd()) {
-					AdController.setBottomAdSelected(true);
-					AdController.setTopAdSelected(false);
+				if (AdController.hasBottom()) {
+					AdController.setBottomFocused(true);
+					AdController.setTopFocused(false);
 					menu.selected = menu.items.length;
 				} else {
-					AdController.setBottomAdSelected(false);
-					AdController.setTopAdSelected(false); 
+					AdController.setBottomFocused(false);
+					AdController.setTopFocused(false); 
 					menu.handleKey(keyCode);
 				}
 			} else {
 			  
-				AdController.setBottomAdSelected(false);
-				AdController.setTopAdSelected(false);
+				AdController.setBottomFocused(false);
+				AdController.setTopFocused(false);
 				menu.handleKey(keyCode);
 			}
 			break;
@@ -149,17 +149,17 @@ public final class MenuCanvas extends Canvas
 			// Indices 0 to 5 follow the order of Resources.menuItems, so reordering that array
 			// changes what each entry does.
 			if (menu.selected == -1) {
-				AdController.openTopAd();
+				AdController.activateTop();
 				
-				AdController.setTopAdSelected(false);
-				AdController.setBottomAdSelected(false);
+				AdController.setTopFocused(false);
+				AdController.setBottomFocused(false);
 				menu.selected = 0;
 				
 			} else if (menu.selected == menu.items.length) {
-				AdController.openBottomAd();
+				AdController.activateBottom();
 				 
-				AdController.setTopAdSelected(false);
-				AdController.setBottomAdSelected(false);
+				AdController.setTopFocused(false);
+				AdController.setBottomFocused(false);
 				menu.selected = 0; 
 
 			}else if (menu.selected == 0) {

@@ -71,7 +71,7 @@ public final class ShopCanvas extends Canvas
       if (confirming)
       {
         // Affordability is rechecked on each paint, so the dialog reflects current credits.
-        if (GameCanvas.credits >= Resources.betLevels[itemIndex])
+        if (GameCanvas.totalCredits >= Resources.betLevels[itemIndex])
         {
           drawDialog(graphics, "Are you sure?");
           drawButtons(graphics, " Yes", "Back");
@@ -186,15 +186,15 @@ public final class ShopCanvas extends Canvas
         {
           confirming = true;
         }
-        else if ((confirming) && (GameCanvas.credits >= Resources.betLevels[itemIndex]))
+        else if ((confirming) && (GameCanvas.totalCredits >= Resources.betLevels[itemIndex]))
         {
           // buy the picture and persist the unlocked flags
           confirming = false;
 
           // Credits are deducted and saved before the flags, so a failure between the two saves
           // loses cash without unlocking.
-          GameCanvas.credits -= Resources.betLevels[itemIndex];
-          owner.ads.saveCash(GameCanvas.credits);
+          GameCanvas.totalCredits -= Resources.betLevels[itemIndex];
+          owner.ads.saveCash(GameCanvas.totalCredits);
 
           flags[itemIndex] = "1";
 
@@ -258,7 +258,7 @@ public final class ShopCanvas extends Canvas
         }
         else
         {
-          owner.game.menuOpen = false;
+          owner.game.showOptions = false;
           GameCanvas gameCanvas = owner.game;
           StartMidlet.display.setCurrent(gameCanvas);
         } } break;

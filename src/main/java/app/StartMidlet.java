@@ -27,7 +27,7 @@ public class StartMidlet extends MIDlet{
 		try{
 			System.gc();
 			AdController ac = new AdController(this);
-			ac.setScreenLayout(240,320,2,300);
+			ac.setArea(240,320,2,300);
 			ac.requestAds();
 		}
 		catch (Exception e){
