@@ -31,10 +31,10 @@ public class GameTest {
     StartMidlet.display = null;
     Headless.main(new String[] {"--usesystemclassloader", "--device", "org/microemu/device/large/device.xml",
         "app.StartMidlet"});
-    waitFor(() -> StartMidlet.display != null && StartMidlet.display.getCurrent() != null);
-    firstScreen = StartMidlet.display.getCurrent();
-    waitFor(() -> StartMidlet.display.getCurrent() instanceof MenuCanvas);
-    menu = (MenuCanvas) StartMidlet.display.getCurrent();
+    waitFor(() -> StartMidlet.display != null && current() != null);
+    firstScreen = current();
+    waitFor(() -> current() instanceof MenuCanvas);
+    menu = (MenuCanvas) current();
   }
 
   @Before
@@ -130,14 +130,23 @@ public class GameTest {
     int[] pays = {30, 20, 10, 15, 5, 3, 1, -1};
     GameCanvas game = play();
     press(LEFT_SOFT, UP);
-    for (int i = 0; i <= hands.length; i++) {
-      press(RIGHT_SOFT);
-      set(game, "hand", hands[Math.min(i, hands.length - 1)]);
-      GameCanvas.totalCredits = i < hands.length ? 1000 : 1;
-      press(RIGHT_SOFT);
-      assertEquals(i < hands.length ? 1000 + 2 * pays[i] : 0, GameCanvas.totalCredits);
-      press(RIGHT_SOFT);
-    }
+    for (int i = 0; i < hands.length; i++)
+      assertEquals(1000 + 2 * pays[i], show(game, hands[i], 1000));
+    assertEquals(0, show(game, hands[hands.length - 1], 1));
+  }
+
+  /**
+   * Deals, swaps in the given hand, shows it with the given credits and returns the credits after,
+   * ready to deal again.
+   */
+  static int show(GameCanvas game, int[] hand, int credits) throws Exception {
+    press(RIGHT_SOFT);
+    set(game, "hand", hand);
+    GameCanvas.totalCredits = credits;
+    press(RIGHT_SOFT);
+    int after = GameCanvas.totalCredits;
+    press(RIGHT_SOFT);
+    return after;
   }
 
   @Test
