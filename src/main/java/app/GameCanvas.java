@@ -442,18 +442,10 @@ public final class GameCanvas extends Canvas {
 		/* ***************FINDING STRAIGHT************************ */
 		straight = 0;
 		try {
-			if ( (hands1[0]==1 || hands1[1]==1  || hands1[2]==1 || hands1[3]==1 || hands1[4]==1) && 
-					(hands1[0]==2 || hands1[1]==2 || hands1[2]==2 || hands1[3]==2 || hands1[4]==2)
-					&& (hands1[0]==3 || hands1[1]==3 || hands1[2]==3 || hands1[3]==3 || hands1[4]==3)
-					&& (hands1[0]==4 || hands1[1]==4 || hands1[2]==4 || hands1[3]==4 || hands1[4]==4)
-					&& (hands1[0]==5 || hands1[1]==5 || hands1[2]==5 || hands1[3]==5 || hands1[4]==5))
-				straight = 5;
-			else if ( (hands1[0]==5 || hands1[1]==5  || hands1[2]==5 || hands1[3]==5 || hands1[4]==5) && 
-					(hands1[0]==6 || hands1[1]==6 || hands1[2]==6 || hands1[3]==6 || hands1[4]==6)
-					&& (hands1[0]==7 || hands1[1]==7 || hands1[2]==7 || hands1[3]==7 || hands1[4]==7)
-					&& (hands1[0]==8 || hands1[1]==8 || hands1[2]==8 || hands1[3]==8 || hands1[4]==8)
-					&& (hands1[0]==9 || hands1[1]==9 || hands1[2]==9 || hands1[3]==9 || hands1[4]==9))
-				straight = 5;
+			for (int i = 0; i + 4 < rankCards.length; i++)
+				if (rankCards[i] == 0 && rankCards[i + 1] == 0 && rankCards[i + 2] == 0
+						&& rankCards[i + 3] == 0 && rankCards[i + 4] == 0)
+					straight = 5;
 		}
 
 		catch (Exception e) {
@@ -523,9 +515,11 @@ public final class GameCanvas extends Canvas {
 		// initial random number
 		for (int i = 0; i < count-heldCard; i++) {
 			values[i] = random.nextInt(deckSize);
-			for (int j = 0; j < i; j++)
-				if (values[j] == values[i]||values[i]==holdCards[j])
+			for (int j = 0; j < count; j++)
+				if ((j < i && values[j] == values[i])||values[i]==holdCards[j]) {
 					values[i] = random.nextInt(deckSize);
+					j = -1;
+				}
 		}
 		int totalIndex = 0;
 		for (int i = 0; i < count; i++) {

@@ -39,6 +39,15 @@ public final class SaveData
 
     if (!hasSettingsRecord())
       saveSettings(settings);
+
+    try
+    {
+      cashStore.closeRecordStore();
+      settingsStore.closeRecordStore();
+    }
+    catch (Exception e)
+    {
+    }
   }
 
   private boolean hasCashRecord() {
@@ -82,6 +91,7 @@ public final class SaveData
         int recordId = 1;
         while (enumeration.hasNextElement())
           recordId = enumeration.nextRecordId();
+        enumeration.destroy();
         settingsStore.setRecord(recordId, bytes, 0, bytes.length);
       } else {
         settingsStore.addRecord(bytes, 0, bytes.length);
@@ -143,6 +153,7 @@ public final class SaveData
         int recordId = 1;
         while (enumeration.hasNextElement())
           recordId = enumeration.nextRecordId();
+        enumeration.destroy();
         cashStore.setRecord(recordId, bytes, 0, bytes.length);
       } else {
         cashStore.addRecord(bytes, 0, bytes.length);

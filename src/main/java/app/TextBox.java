@@ -61,7 +61,7 @@ final class TextBox
     else if (scrollOffset > contentHeight - viewHeight)
       scrollOffset = Math.max(0, contentHeight - viewHeight);
     // Example: viewHeight 100, content 400, offset 150 gives barY 37.
-    barY = viewHeight * scrollOffset / contentHeight;
+    barY = contentHeight == 0 ? 0 : viewHeight * scrollOffset / contentHeight;
   }
 
   // Splits text into lines no wider than maxWidth; a ">" word forces a line break.
@@ -85,8 +85,6 @@ final class TextBox
       if (word.equals(">"))
       {
         word = text.substring(start + 1, end);
-
-        end += 3;
 
         result.addElement(line.toString());
         line.delete(0, line.length());

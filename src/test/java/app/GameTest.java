@@ -121,13 +121,19 @@ public class GameTest {
     assertEquals(2, get(game, "playBet"));
     press(RIGHT_SOFT);
     assertEquals(Math.max(0, 100 + (Integer) get(game, "score")), GameCanvas.totalCredits);
+    for (int round = 0; round < 60; round++) {
+      press(RIGHT_SOFT, RIGHT, RIGHT, RIGHT, RIGHT, FIRE, RIGHT_SOFT);
+      int[] hand = (int[]) get(game, "hand");
+      assertEquals(5, java.util.Arrays.stream(hand).distinct().count());
+      press(RIGHT_SOFT);
+    }
   }
 
   @Test
   public void scoringPaysEachRankAndNeverGoesBelowZero() throws Exception {
     int[][] hands = {{0, 36, 40, 44, 48}, {0, 1, 2, 3, 4}, {4, 8, 12, 16, 20}, {0, 1, 2, 4, 5}, {0, 1, 2, 4, 8},
-        {0, 1, 4, 5, 8}, {0, 1, 4, 8, 12}, {0, 4, 8, 12, 24}};
-    int[] pays = {30, 20, 10, 15, 5, 3, 1, -1};
+        {0, 1, 4, 5, 8}, {0, 1, 4, 8, 12}, {8, 12, 16, 20, 24}, {0, 4, 8, 12, 24}};
+    int[] pays = {30, 20, 10, 15, 5, 3, 1, 10, -1};
     GameCanvas game = play();
     press(LEFT_SOFT, UP);
     for (int i = 0; i < hands.length; i++)
@@ -230,6 +236,8 @@ public class GameTest {
     assertEquals(0, TextBox.scrollOffset);
     press(RIGHT_SOFT);
     waitFor(() -> current() == menu);
+    assertArrayEquals(new String[] {"a", "bcdef"}, (String[]) get(new TextBox("a > bcdef", 240, 320), "lines"));
+    new TextBox("", 240, 320).handleKey(DOWN);
   }
 
   @Test
