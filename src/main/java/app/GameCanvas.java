@@ -10,7 +10,7 @@ import javax.microedition.lcdui.game.Sprite;
 import unnamed.AdController;
 
 public final class GameCanvas extends Canvas {
-	private MenuCanvas midlet;
+	private MenuCanvas menuCanvas;
 	private Random random;
 	private int deckSize = 52;
 	private int handSize = 5;
@@ -20,7 +20,7 @@ public final class GameCanvas extends Canvas {
 	private int holdList[];
 	private int cardWidth;
 	private int state = 0;
-	private int singlePairs,doublePairs,tripplePairs,royalFlash,straight;
+	private int pairs,threesOfAKind,foursOfAKind,royalFlush,straight;
 	private int playBet = 1;
 	private int anime = 0;
 	private int blink = 0;
@@ -30,10 +30,10 @@ public final class GameCanvas extends Canvas {
 	private int rankCards[];
 	private Sprite spriteNumber;
 	private boolean showHelp = false;
-	private Timer servicesTimer;
+	private Timer timer;
 	private int adTimer=0;
-	public GameCanvas(MenuCanvas midlet) {
-		this.midlet = midlet;
+	public GameCanvas(MenuCanvas menuCanvas) {
+		this.menuCanvas = menuCanvas;
 		setFullScreenMode(true);
 		// A fixed seed gives the same sequence of deals every time the canvas is created.
 		random = new Random(1);
@@ -173,7 +173,7 @@ public final class GameCanvas extends Canvas {
 			if (showOptions) {
 				g.drawImage(Images.trans,getWidth()/2, getHeight()/2, Graphics.HCENTER | Graphics.VCENTER);
 				g.drawImage(Images.trans,getWidth()/2, getHeight()/2, Graphics.HCENTER | Graphics.VCENTER);
-				midlet.menu.paint(g);
+				menuCanvas.menu.paint(g);
 				drawSoftKeys(g," Ok","Cancel");
 			}
 
@@ -272,7 +272,7 @@ public final class GameCanvas extends Canvas {
 		selected = 0;
 		playBet = 1;
 		showOptions = false;
-		midlet.ads.loadCash();
+		menuCanvas.saveData.loadCash();
 		totalCredits = SaveData.cash;
 	}
 
@@ -423,7 +423,7 @@ public final class GameCanvas extends Canvas {
 
 		/* ***************FINDING ROYAL FLASH************************ */
 
-		royalFlash = 0;
+		royalFlush = 0;
 		try {
 			if ( ( hands1[0]==0 || hands1[1]==0  || hands1[2]==0 || hands1[3]==0 || hands1[4]==0) && 
 					( hands1[0]==12 || hands1[1]==12 || hands1[2]==12 || hands1[3]==12 || hands1[4]==12)
@@ -431,7 +431,7 @@ public final class GameCanvas extends Canvas {
 					&& ( hands1[0]==10 || hands1[1]==10 || hands1[2]==10 || hands1[3]==10 || hands1[4]==10)
 					&& ( hands1[0]==9 || hands1[1]==9 || hands1[2]==9 || hands1[3]==9 || hands1[4]==9)) {
 
-				royalFlash = 5;
+				royalFlush = 5;
 			}
 		}
 
@@ -454,35 +454,35 @@ public final class GameCanvas extends Canvas {
 
 		/* ***************FINDING PAIRS************************ */
 		System.out.println("Calculating Pairs");
-		tripplePairs = 0;
-		doublePairs = 0;
-		singlePairs = 0;
+		foursOfAKind = 0;
+		threesOfAKind = 0;
+		pairs = 0;
 		for (int i = 0; i < rankCards.length; i++) {
 			if (rankCards[i] == 1)
-				singlePairs++;
+				pairs++;
 			else if (rankCards[i] == 2)
-				doublePairs++;
+				threesOfAKind++;
 			else if (rankCards[i] == 3)
-				tripplePairs++;
+				foursOfAKind++;
 		}
 
 		// The later assignments overwrite the earlier ones, so the pair checks below take priority
 		// over the royal and straight results whenever any pair is present. With playBet 3, a
 		// single pair scores 3 and two pairs score 9.
 		score = -1;
-		if (royalFlash == 5)
+		if (royalFlush == 5)
 			score = 30 * playBet;
-		if (tripplePairs > 0)
+		if (foursOfAKind > 0)
 			score = 20 * playBet;
 		if (straight > 0)
 			score = 10 * playBet;
-		if (doublePairs > 0 && singlePairs > 0)
+		if (threesOfAKind > 0 && pairs > 0)
 			score = 15 * playBet;
-		else if (doublePairs > 0)
+		else if (threesOfAKind > 0)
 			score = 5 * playBet;
-		else if (singlePairs > 1)
+		else if (pairs > 1)
 			score = 3 * playBet;
-		else if (singlePairs > 0)
+		else if (pairs > 0)
 			score = 1 * playBet;
 
 		System.out.println("Score: " + score);
@@ -504,16 +504,16 @@ public final class GameCanvas extends Canvas {
 	/**
 	 * Builds a hand of count cards with each card index drawn from 0 to deckSize-1. Positions
 	 * marked in both holdList and holdCards keep their held card, and the other positions take
-	 * fresh values in order. values holds count-heldCard entries, one for each position that is
+	 * fresh values in order. values holds count-heldCount entries, one for each position that is
 	 * not held. With two cards held, three new values fill the other three positions from left to
 	 * right.
 	 */
-	private int[] generateHand(int count,int heldCard) {
-		int[] values = new int[count-heldCard];
-		int d[] = new int[handSize];
+	private int[] generateHand(int count,int heldCount) {
+		int[] values = new int[count-heldCount];
+		int cards[] = new int[handSize];
 		System.out.println("-------generateRandomNumber---------:"+count);
 		// initial random number
-		for (int i = 0; i < count-heldCard; i++) {
+		for (int i = 0; i < count-heldCount; i++) {
 			values[i] = random.nextInt(deckSize);
 			for (int j = 0; j < count; j++)
 				if ((j < i && values[j] == values[i])||values[i]==holdCards[j]) {
@@ -521,35 +521,35 @@ public final class GameCanvas extends Canvas {
 					j = -1;
 				}
 		}
-		int totalIndex = 0;
+		int valueIndex = 0;
 		for (int i = 0; i < count; i++) {
 			if (holdList != null &&holdList[i] != -1 && holdCards != null && holdCards[i] != -1) {
-				d[i] = holdCards[i];
+				cards[i] = holdCards[i];
 			} else {
-				d[i] = values[totalIndex];
-				totalIndex++;
+				cards[i] = values[valueIndex];
+				valueIndex++;
 			}
 		}
-		return d;
+		return cards;
 	}
 
-	private void handleMenuAction(int key) {
+	private void handleMenuAction(int option) {
 		
-			if (key == 0) {
+			if (option == 0) {
 				showOptions = false;
 			}
 
-			else if (key == 1) {
+			else if (option == 1) {
 				MenuCanvas.galleryOpened=false;
 				showOptions = false;
-				midlet.gallery.resetState();
+				menuCanvas.gallery.resetState();
 			}
 
-			else if (key == 2) {
+			else if (option == 2) {
 				// Credits are saved before leaving for the menu so the balance carries over.
 				showOptions = false;
 				saveCredits();
-				midlet.show();
+				menuCanvas.show();
 			}
 
 		
@@ -557,7 +557,7 @@ public final class GameCanvas extends Canvas {
 
 	private void saveCredits()
 	{
-		midlet.ads.saveCash(totalCredits);
+		menuCanvas.saveData.saveCash(totalCredits);
 	}
 
 	/**
@@ -591,7 +591,7 @@ public final class GameCanvas extends Canvas {
 			// On the help screen the right soft key goes back to the menu and the left one deals
 			// the first hand.
 			if (showHelp) {
-				midlet.show();
+				menuCanvas.show();
 			}
 			else if (!showOptions) {
 				if (state == 0) {
@@ -620,11 +620,11 @@ public final class GameCanvas extends Canvas {
 			}
 			else if (!showOptions) {
 				showOptions = true;
-				midlet.menu.setup("Babes Casino",
+				menuCanvas.menu.setup("Babes Casino",
 						Resources.pauseOptions, getWidth(),
 						getHeight());
 			} else {
-				handleMenuAction(midlet.menu.selected);
+				handleMenuAction(menuCanvas.menu.selected);
 			}
 			break;
 		// select
@@ -668,7 +668,7 @@ public final class GameCanvas extends Canvas {
 				}
 
 			} else {
-				handleMenuAction(midlet.menu.selected);
+				handleMenuAction(menuCanvas.menu.selected);
 			}
 			break;
 		// right
@@ -767,7 +767,7 @@ public final class GameCanvas extends Canvas {
 					}
 				}
 			} else if (showOptions) {
-				midlet.menu.handleKey(key);
+				menuCanvas.menu.handleKey(key);
 			} else if (state == 1) {
 				// The bet can only change while cards are being held, and it is kept at 1 or more.
 				playBet--;
@@ -802,7 +802,7 @@ public final class GameCanvas extends Canvas {
 					}
 				}
 			} else if (showOptions) {
-				midlet.menu.handleKey(key);
+				menuCanvas.menu.handleKey(key);
 
 			} else if (state == 1) {
 				// The upper bet limit of 50 keeps the two-digit bet display valid.
@@ -848,18 +848,18 @@ public final class GameCanvas extends Canvas {
 
 	public final void startTimer() {
 		// The null check keeps repeated show events from starting a second timer.
-		if (servicesTimer == null) {
-			servicesTimer = new Timer();
+		if (timer == null) {
+			timer = new Timer();
 			// After 100 ms the task ticks once per second, and each tick repaints the canvas and
 			// counts toward an ad refresh.
-			servicesTimer.schedule(new CallbackTask(this,this), 100, 1000);
+			timer.schedule(new CallbackTask(this,this), 100, 1000);
 		}
 	}
 
 	public final void stopTimer() {
-		if (servicesTimer != null) {
-			servicesTimer.cancel();
-			servicesTimer = null;
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
 		}
 	}
 

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class Images
 {
-	protected static Image menuBarTop;
+	protected static Image selectedMenuBar;
 	protected static Image menuBar;
 	protected static Image background;
 	protected static Image semiTrans;
@@ -36,9 +36,9 @@ public final class Images
 			arrowUp = Image.createImage("/images/up.png");
 			arrowDown = Image.createImage("/images/down.png");
 
-			// Row height in ScrollMenu is taken from menuBarTop, so it must load before menus are
+			// Row height in ScrollMenu is taken from selectedMenuBar, so it must load before menus are
 			// set up.
-			menuBarTop = Image.createImage("/menubar1.png");
+			selectedMenuBar = Image.createImage("/menubar1.png");
 			menuBar = Image.createImage("/menubar.png");
 			background = Image.createImage("/background.png");
 			gameBackground = Image.createImage("/images/gameBackground.png");

@@ -14,7 +14,7 @@ public final class MenuCanvas extends Canvas
 	public GameCanvas game;
 	public ShopCanvas gallery;
 	private HelpCanvas help;
-	public SaveData ads;
+	public SaveData saveData;
 	
 	private Timer timer;
 	private int ticks = 0;
@@ -24,7 +24,7 @@ public final class MenuCanvas extends Canvas
 	public MenuCanvas(SplashCanvas splash){
 		this.splash=splash;
 		setFullScreenMode(true);
-		ads  = new SaveData(this);
+		saveData = new SaveData(this);
 		menu = new ScrollMenu();
 		help = new HelpCanvas(this);
 		gallery = new ShopCanvas(this);

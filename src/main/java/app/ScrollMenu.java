@@ -25,7 +25,7 @@ public final class ScrollMenu
     areaWidth = width;
     areaHeight = height;
 
-    rowHeight = Images.menuBarTop.getHeight();
+    rowHeight = Images.selectedMenuBar.getHeight();
     topY = Resources.mediumBoldFont.getHeight() + Resources.mediumBoldFont.getHeight() / 2;
 
     rowHeight += 3;
@@ -63,8 +63,8 @@ public final class ScrollMenu
       {
         if (selected == i)
         {
-          if (Images.menuBarTop != null)
-            graphics.drawImage(Images.menuBarTop, areaWidth / 2, scrollY + rowHeight * i, 17);
+          if (Images.selectedMenuBar != null)
+            graphics.drawImage(Images.selectedMenuBar, areaWidth / 2, scrollY + rowHeight * i, 17);
           graphics.setColor(255, 255, 255);
           graphics.setFont(Resources.mediumBoldFont);
 

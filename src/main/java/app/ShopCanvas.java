@@ -15,7 +15,7 @@ public final class ShopCanvas extends Canvas
   private MenuCanvas owner;
   private boolean confirming = false;
 
-  private int centerX = getWidth() / 2;
+  private int buttonsX = getWidth() / 2;
   private int buttonFocus = 0;
   private int buttonCount = 2;
   private int itemIndex = 0;
@@ -28,10 +28,10 @@ public final class ShopCanvas extends Canvas
     owner = menu;
     setFullScreenMode(true);
     loadPicture(0);
-    // centerX becomes the left edge of the two-button row, so button 0 ends just left of centre.
-    centerX = (centerX - Images.galleryButtons[0].getWidth() - 2);
+    // buttonsX becomes the left edge of the two-button row, so button 0 ends just left of centre.
+    buttonsX = (buttonsX - Images.galleryButtons[0].getWidth() - 2);
 
-    menu.ads.loadSettings();
+    menu.saveData.loadSettings();
 
     // flags must hold at least ten entries, because itemIndex runs 0 to 9 and indexes it directly.
     flags = split(SaveData.settings, "~");
@@ -107,12 +107,12 @@ public final class ShopCanvas extends Canvas
       for (int i = 0; i < buttonCount; i++)
       {
         // Buttons sit side by side with a 2-pixel gap, anchored bottom-left.
-        graphics.drawImage(Images.galleryButtons[i], centerX + (i * 2 + Images.galleryButtons[0].getWidth() * i), getHeight() - 1, 36);
+        graphics.drawImage(Images.galleryButtons[i], buttonsX + (i * 2 + Images.galleryButtons[0].getWidth() * i), getHeight() - 1, 36);
 
         graphics.setColor(16777215);
         if (i == buttonFocus)
         {
-          graphics.drawRect(centerX + (i * 2 + Images.galleryButtons[0].getWidth() * i), getHeight() - Images.galleryButtons[i].getHeight() - 1, Images.galleryButtons[i].getWidth(), Images.galleryButtons[i].getHeight());
+          graphics.drawRect(buttonsX + (i * 2 + Images.galleryButtons[0].getWidth() * i), getHeight() - Images.galleryButtons[i].getHeight() - 1, Images.galleryButtons[i].getWidth(), Images.galleryButtons[i].getHeight());
         }
 
       }
@@ -168,7 +168,7 @@ public final class ShopCanvas extends Canvas
     itemIndex = 0;
     loadPicture(itemIndex);
 
-    owner.ads.loadSettings();
+    owner.saveData.loadSettings();
     flags = split(SaveData.settings, "~");
     StartMidlet.display.setCurrent(this);
   }
@@ -194,7 +194,7 @@ public final class ShopCanvas extends Canvas
           // Credits are deducted and saved before the flags, so a failure between the two saves
           // loses cash without unlocking.
           GameCanvas.totalCredits -= Resources.betLevels[itemIndex];
-          owner.ads.saveCash(GameCanvas.totalCredits);
+          owner.saveData.saveCash(GameCanvas.totalCredits);
 
           flags[itemIndex] = "1";
 
@@ -202,8 +202,8 @@ public final class ShopCanvas extends Canvas
           for (int i = 0; i < flags.length; i++)
             saved = saved + flags[i] + "~";
 
-          owner.ads.saveSettings(saved);
-          owner.ads.loadSettings();
+          owner.saveData.saveSettings(saved);
+          owner.saveData.loadSettings();
           // Reloads from storage so flags reflect what was actually persisted.
           flags = split(SaveData.settings, "~");
         }

@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Image;
 public final class SplashCanvas extends Canvas
 {
   public StartMidlet midlet;
-  private MenuCanvas game;
+  private MenuCanvas menu;
   private Image logo;
   private Timer timer;
   private int frame = 0;
@@ -31,7 +31,7 @@ public final class SplashCanvas extends Canvas
       logo = Image.createImage("/logo.png"); } catch (IOException e) {
       e.printStackTrace();
     }
-    game = new MenuCanvas(this);
+    menu = new MenuCanvas(this);
 
     if (timer == null)
     {
@@ -59,7 +59,7 @@ public final class SplashCanvas extends Canvas
         timer = null;
       }
       // Can run again on later paints after the timer stops, if this canvas is repainted.
-      game.show();
+      menu.show();
     }
 
     // progress bar

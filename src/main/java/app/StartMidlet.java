@@ -38,7 +38,7 @@ public class StartMidlet extends MIDlet{
 	public void pauseApp(){
 	}
 
-	public void destroyApp(boolean arg0){
+	public void destroyApp(boolean unconditional){
 		try{
 			System.gc();
 			notifyDestroyed();

@@ -111,7 +111,7 @@ public class GameTest {
 
   @Test
   public void roundOfPlayHoldsBetsAndScores() throws Exception {
-    menu.ads.saveCash(100);
+    menu.saveData.saveCash(100);
     GameCanvas game = play();
     assertEquals(100, GameCanvas.totalCredits);
     press(LEFT_SOFT);
@@ -181,13 +181,13 @@ public class GameTest {
     press(LEFT_SOFT, DOWN, DOWN, FIRE);
     waitFor(() -> current() == menu);
     SaveData.cash = 0;
-    menu.ads.loadCash();
+    menu.saveData.loadCash();
     assertEquals(321, SaveData.cash);
   }
 
   @Test
   public void galleryBrowsesAndBuysOnlyWithEnoughCredits() throws Exception {
-    menu.ads.saveSettings("0~0~0~0~0~0~0~0~0~0~");
+    menu.saveData.saveSettings("0~0~0~0~0~0~0~0~0~0~");
     press(DOWN, FIRE);
     ShopCanvas shop = menu.gallery;
     waitFor(() -> current() == shop);
@@ -198,8 +198,8 @@ public class GameTest {
     GameCanvas.totalCredits = 250;
     press(LEFT_SOFT, LEFT_SOFT);
     assertEquals(50, GameCanvas.totalCredits);
-    menu.ads.loadCash();
-    menu.ads.loadSettings();
+    menu.saveData.loadCash();
+    menu.saveData.loadSettings();
     assertEquals(50, SaveData.cash);
     assertEquals("1~0~0~0~0~0~0~0~0~0~", SaveData.settings);
     press(FIRE, LEFT_SOFT, LEFT_SOFT);
@@ -242,8 +242,8 @@ public class GameTest {
 
   @Test
   public void savedDataComesBackFromTheRecordStores() throws Exception {
-    menu.ads.saveCash(4321);
-    menu.ads.saveSettings("0~1~0~0~0~0~0~0~0~1~");
+    menu.saveData.saveCash(4321);
+    menu.saveData.saveSettings("0~1~0~0~0~0~0~0~0~1~");
     SaveData.cash = 0;
     SaveData.settings = "";
     SaveData again = new SaveData(menu);
