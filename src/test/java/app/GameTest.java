@@ -225,6 +225,7 @@ public class GameTest {
     assertEquals("Licence Version 2.0", ((String[]) get(page, "lines"))[2]);
     press(RIGHT_SOFT, DOWN, FIRE);
     waitFor(() -> current() instanceof HelpCanvas && get(current(), "page") != page);
+    ((HelpCanvas) current()).setText(new String(new char[30]).replace("\0", " >"));
     for (int i = 0; i < 20; i++)
       press(DOWN);
     int end = TextBox.scrollOffset;
