@@ -303,84 +303,83 @@ public final class GameCanvas extends Canvas {
 		System.out.println("------------showResult()----------");
 		/* ACES */
 		int hands[] = new int[hand.length];
-		int[] localHand = hand;
 		System.out.println("-----------getCardActualSequence--------");
 		// Each card index maps to a rank by integer division by 4, so indices 0-3 give rank 0, 4-7
 		// give rank 1, and so on. For example, card 37 gives rank 9 and card 50 gives rank 12.
-		for (int i = 0; i < localHand.length; i++) {
-			if (localHand[i]== 0 || localHand[i]== 1 || localHand[i]== 2
-					|| localHand[i]== 3)
+		for (int i = 0; i < hand.length; i++) {
+			if (hand[i]== 0 || hand[i]== 1 || hand[i]== 2
+					|| hand[i]== 3)
 				hands[i] = 0;
 
 			/* CARD 2 */
-			else if (localHand[i]== 4 || localHand[i]== 5 || localHand[i]== 6
-					|| localHand[i]== 7)
+			else if (hand[i]== 4 || hand[i]== 5 || hand[i]== 6
+					|| hand[i]== 7)
 
 				hands[i] = 1;
 
 			/* CARD 3 */
-			else if (localHand[i]== 8 || localHand[i]== 9 || localHand[i]== 10
-					|| localHand[i]== 11)
+			else if (hand[i]== 8 || hand[i]== 9 || hand[i]== 10
+					|| hand[i]== 11)
 
 				hands[i] = 2;
 
 			/* CARD 4 */
-			else if (localHand[i]== 12 || localHand[i]== 13 || localHand[i]== 14
-					|| localHand[i]== 15)
+			else if (hand[i]== 12 || hand[i]== 13 || hand[i]== 14
+					|| hand[i]== 15)
 
 				hands[i] = 3;
 
 			/* CARD 5 */
-			else if (localHand[i]== 16 || localHand[i]== 17 || localHand[i]== 18
-					|| localHand[i]== 19)
+			else if (hand[i]== 16 || hand[i]== 17 || hand[i]== 18
+					|| hand[i]== 19)
 
 				hands[i] = 4;
 
 			/* CARD 6 */
-			else if (localHand[i]== 20 || localHand[i]== 21 || localHand[i]== 22
-					|| localHand[i]== 23)
+			else if (hand[i]== 20 || hand[i]== 21 || hand[i]== 22
+					|| hand[i]== 23)
 
 				hands[i] = 5;
 
 			/* CARD 7 */
-			else if (localHand[i]== 24 || localHand[i]== 25 || localHand[i]== 26
-					|| localHand[i]== 27)
+			else if (hand[i]== 24 || hand[i]== 25 || hand[i]== 26
+					|| hand[i]== 27)
 
 				hands[i] = 6;
 
 			/* CARD 8 */
-			else if (localHand[i]== 28 || localHand[i]== 29 || localHand[i]== 30
-					|| localHand[i]== 31)
+			else if (hand[i]== 28 || hand[i]== 29 || hand[i]== 30
+					|| hand[i]== 31)
 
 				hands[i] = 7;
 
 			/* CARD 9 */
-			else if (localHand[i]== 32 || localHand[i]== 33 || localHand[i]== 34
-					|| localHand[i]== 35)
+			else if (hand[i]== 32 || hand[i]== 33 || hand[i]== 34
+					|| hand[i]== 35)
 
 				hands[i] = 8;
 
 			/* CARD 10 */
-			else if (localHand[i]== 36 || localHand[i]== 37 || localHand[i]== 38
-					|| localHand[i]== 39)
+			else if (hand[i]== 36 || hand[i]== 37 || hand[i]== 38
+					|| hand[i]== 39)
 
 				hands[i] = 9;
 
 			/* CARD JACK */
-			else if (localHand[i]== 40 || localHand[i]== 41 || localHand[i]== 42
-					|| localHand[i]== 43)
+			else if (hand[i]== 40 || hand[i]== 41 || hand[i]== 42
+					|| hand[i]== 43)
 
 				hands[i] = 10;
 
 			/* CARD QUEEN */
-			else if (localHand[i]== 44 || localHand[i]== 45 || localHand[i]== 46
-					|| localHand[i]== 47)
+			else if (hand[i]== 44 || hand[i]== 45 || hand[i]== 46
+					|| hand[i]== 47)
 
 				hands[i] = 11;
 
 			/* CARD KING */
-			else if (localHand[i]== 48 || localHand[i]== 49 || localHand[i]== 50
-					|| localHand[i]== 51)
+			else if (hand[i]== 48 || hand[i]== 49 || hand[i]== 50
+					|| hand[i]== 51)
 
 				hands[i] = 12;
 
@@ -388,34 +387,33 @@ public final class GameCanvas extends Canvas {
 		// rankCards is reset to -1 in dealNewHand, so each entry ends at one less than the number
 		// of cards of that rank. A value of 1 means two cards share a rank, 2 means three share
 		// it, and 3 means four share it.
-		int[] hands1 = hands;
 		/** Finding Frquency of the Rank Cards **/
-		for (int i = 0; i < hands1.length; i++) {
-			if (hands1[i] == 0)
+		for (int i = 0; i < hands.length; i++) {
+			if (hands[i] == 0)
 				rankCards[0]++;
-			else if (hands1[i] == 1)
+			else if (hands[i] == 1)
 				rankCards[1]++;
-			else if (hands1[i] == 2)
+			else if (hands[i] == 2)
 				rankCards[2]++;
-			else if (hands1[i] == 3)
+			else if (hands[i] == 3)
 				rankCards[3]++;
-			else if (hands1[i] == 4)
+			else if (hands[i] == 4)
 				rankCards[4]++;
-			else if (hands1[i] == 5)
+			else if (hands[i] == 5)
 				rankCards[5]++;
-			else if (hands1[i] == 6)
+			else if (hands[i] == 6)
 				rankCards[6]++;
-			else if (hands1[i] == 7)
+			else if (hands[i] == 7)
 				rankCards[7]++;
-			else if (hands1[i] == 8)
+			else if (hands[i] == 8)
 				rankCards[8]++;
-			else if (hands1[i] == 9)
+			else if (hands[i] == 9)
 				rankCards[9]++;
-			else if (hands1[i] == 10)
+			else if (hands[i] == 10)
 				rankCards[10]++;
-			else if (hands1[i] == 11)
+			else if (hands[i] == 11)
 				rankCards[11]++;
-			else if (hands1[i] == 12)
+			else if (hands[i] == 12)
 				rankCards[12]++;
 		}
 
@@ -425,11 +423,11 @@ public final class GameCanvas extends Canvas {
 
 		royalFlush = 0;
 		try {
-			if ( ( hands1[0]==0 || hands1[1]==0  || hands1[2]==0 || hands1[3]==0 || hands1[4]==0) && 
-					( hands1[0]==12 || hands1[1]==12 || hands1[2]==12 || hands1[3]==12 || hands1[4]==12)
-					&& ( hands1[0]==11 || hands1[1]==11 || hands1[2]==11 || hands1[3]==11 || hands1[4]==11)
-					&& ( hands1[0]==10 || hands1[1]==10 || hands1[2]==10 || hands1[3]==10 || hands1[4]==10)
-					&& ( hands1[0]==9 || hands1[1]==9 || hands1[2]==9 || hands1[3]==9 || hands1[4]==9)) {
+			if ( ( hands[0]==0 || hands[1]==0  || hands[2]==0 || hands[3]==0 || hands[4]==0) && 
+					( hands[0]==12 || hands[1]==12 || hands[2]==12 || hands[3]==12 || hands[4]==12)
+					&& ( hands[0]==11 || hands[1]==11 || hands[2]==11 || hands[3]==11 || hands[4]==11)
+					&& ( hands[0]==10 || hands[1]==10 || hands[2]==10 || hands[3]==10 || hands[4]==10)
+					&& ( hands[0]==9 || hands[1]==9 || hands[2]==9 || hands[3]==9 || hands[4]==9)) {
 
 				royalFlush = 5;
 			}

@@ -58,8 +58,7 @@ public final class MenuCanvas extends Canvas
 		// menu left.
 		g.setClip(0,0,getWidth(),getHeight());
 		AdController.setArea(getWidth(), getHeight(), 2, getHeight()-2);
-		int color = 0x99CC;
-		AdController.setBackgroundColor(color);
+		AdController.setBackgroundColor(0x99CC);
 		AdController.paintTop(g);
 		AdController.paintBottom(g);
 	}

@@ -259,8 +259,7 @@ public final class ShopCanvas extends Canvas
         else
         {
           owner.game.showOptions = false;
-          GameCanvas gameCanvas = owner.game;
-          StartMidlet.display.setCurrent(gameCanvas);
+          StartMidlet.display.setCurrent(owner.game);
         } } break;
     }
     repaint();
