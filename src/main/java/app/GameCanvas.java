@@ -627,7 +627,7 @@ public final class GameCanvas extends Canvas {
 			break;
 		// select
 		case -5:
-		case 53:
+		case Canvas.KEY_NUM5:
 			if (showHelp) {
 				if (AdController.topFocused) {
 					AdController.activateTop();
@@ -672,7 +672,7 @@ public final class GameCanvas extends Canvas {
 		// right
 		case -4:
 
-		case 54:
+		case Canvas.KEY_NUM6:
 			if (!showOptions) {
 				if (state == 1) {
 					// Moving right from the last card goes to the bottom ad if there is one,
@@ -713,7 +713,7 @@ public final class GameCanvas extends Canvas {
 		// left
 		case -3:
 
-		case 52:
+		case Canvas.KEY_NUM4:
 			if (!showOptions) {
 				if (state == 1) {
 					// Moving left from the first card goes to the top ad first, then to the bottom

@@ -1,5 +1,6 @@
 package app;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -93,7 +94,7 @@ public final class ScrollMenu
     switch (key)
     {
     case -1:
-    case 50:
+    case Canvas.KEY_NUM2:
       selected -= 1;
       if (selected < 0)
       {
@@ -111,7 +112,7 @@ public final class ScrollMenu
         scrollY += rowHeight;
         firstVisible -= 1; } break;
     case -2:
-    case 56:
+    case Canvas.KEY_NUM8:
       if (++selected > items.length - 1)
       {
         // wrap around to the first item

@@ -213,7 +213,7 @@ public final class ShopCanvas extends Canvas
         } }
       break;
     case -4:
-    case 54:
+    case Canvas.KEY_NUM6:
       buttonFocus += 1;
       if (buttonFocus > buttonCount - 1)
         buttonFocus = 0;
@@ -237,7 +237,7 @@ public final class ShopCanvas extends Canvas
       }
       break;
     case -3:
-    case 52:
+    case Canvas.KEY_NUM4:
       buttonFocus -= 1;
       if (buttonFocus < 0)
         buttonFocus = (buttonCount - 1);

@@ -31,7 +31,7 @@ final class TextBox
   {
     width = boxWidth;
     height = boxHeight;
-    font = Font.getFont(32, 0, 8);
+    font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     inset = 0;
 
     pageIndex = 0;
