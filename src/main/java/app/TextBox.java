@@ -31,7 +31,7 @@ final class TextBox
   {
     width = boxWidth;
     height = boxHeight;
-    font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+    font = Resources.smallPlainFont;
     inset = 0;
 
     pageIndex = 0;
